@@ -259,8 +259,7 @@ class InviteShareHelper private constructor() {
     }
 
     /**
-     * Never changed in this class, so the poster always shows 1000 and the amount passed to
-     * shareToWechat is unused.
+     * The amount shown on the poster: 1000 unless shareToWechat gives another.
      */
     private var amount = 1000
 
@@ -320,6 +319,7 @@ class InviteShareHelper private constructor() {
     }
 
     fun shareToWechat(activity: Activity?, amount: Int) {
+        this.amount = amount
         startShare(activity, "wechat")
     }
 

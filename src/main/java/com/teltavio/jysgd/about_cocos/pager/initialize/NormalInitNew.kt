@@ -228,7 +228,7 @@ internal class NormalInitNew : SplashInit(), LocationHelper.Listener {
   }
 
   private fun onOaidResult(storedOaid: String, domesticOAID: String) {
-    StatReporter.log("OaidLock", "Oaid get result:$storedOaid")
+    StatReporter.log("OaidLock", "Oaid get result:$domesticOAID")
     oaidFetched.set(true)
 
     // 如果没超时，直接初始化

@@ -1,0 +1,3 @@
+package com.teltavio.jysgd.data.callback
+
+typealias ResponseCallback<T> = com.teltavio.jysgd.net.callback.ResponseCallback<T>

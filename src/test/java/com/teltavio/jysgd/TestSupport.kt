@@ -1,0 +1,29 @@
+package com.teltavio.jysgd
+
+import android.os.Looper
+import com.android.base.net.NetConfig
+import org.robolectric.Shadows.shadowOf
+import server.GameServer
+import java.io.File
+import java.net.URI
+import java.time.Duration
+
+/** Starts the server stand-in at the app's base URL, serving the given config file. */
+fun startServer(config: File = File("stubs/server-config.json")): GameServer =
+    GameServer(URI(NetConfig.baseUrl()).port, config).start()
+
+/** Runs the main looper, its clock in step with real time, until the condition holds. */
+fun waitUntil(what: String, timeoutMillis: Long = 10000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+        Thread.sleep(5)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+    }
+}
+
+/** Runs the main looper for the given time of its clock, beside the server's replies. */
+fun idleFor(millis: Long) = repeat((millis / 5).toInt()) {
+    Thread.sleep(5)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+}
