@@ -5,6 +5,7 @@ import com.android.base.application.BaseApp
 import com.android.base.helper.LogHelper
 import com.android.base.helper.Pref
 import com.teltavio.jysgd.R
+import com.teltavio.jysgd.check.InitCheck
 import com.teltavio.jysgd.component.service.InitializeService
 import com.teltavio.jysgd.utils.AppExit
 
@@ -13,9 +14,13 @@ class App : BaseApp(), AppStrategy {
     /** Whether InitializeService has run in this process. */
     var servicesInitialized = false
 
+    /** Whether an earlier start stored a lock result. */
+    var lockCheckedEarlier = false
+
     override fun onCreate() {
         super.onCreate()
         AppStrategy.install(this)
+        lockCheckedEarlier = InitCheck.hasStoredLock()
         registerActivityLifecycleCallbacks(AppExit)
     }
 

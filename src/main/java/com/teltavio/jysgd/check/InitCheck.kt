@@ -1,6 +1,8 @@
 package com.teltavio.jysgd.check
 
+import com.android.base.application.BaseApp
 import com.android.base.helper.Pref
+import com.teltavio.jysgd.application.App
 import com.android.base.net.exception.ApiException
 import com.teltavio.jysgd.net.callback.ResponseCallback
 import com.teltavio.jysgd.net.service.AccountService
@@ -22,6 +24,8 @@ object InitCheck {
         })
     }
 
-    /** A lock result was stored by an earlier start. */
-    fun isInitialized(): Boolean = Pref.getString("lock_state", "").isNotEmpty()
+    /** A lock result was stored by an earlier start, as App found at its start. */
+    fun isInitialized(): Boolean = (BaseApp.instance() as App).lockCheckedEarlier
+
+    fun hasStoredLock(): Boolean = Pref.getString("lock_state", "").isNotEmpty()
 }

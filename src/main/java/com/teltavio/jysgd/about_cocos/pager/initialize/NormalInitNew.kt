@@ -102,7 +102,7 @@ internal class NormalInitNew : SplashInit(), LocationHelper.Listener {
     val observable: Observable<VmAccessKey> = AccountService.register()
 
     // The count argument gives two tries at most: the first failure retries with 1 and the second
-    // reports the error.
+    // reports the error and loads the config anyway, so start-up goes on.
     observable.subscribe(object : ResponseCallback<VmAccessKey>(disposables) {
       override fun onSuccess(model: VmAccessKey?) {
 
@@ -125,6 +125,7 @@ internal class NormalInitNew : SplashInit(), LocationHelper.Listener {
         } else {
           reportRegistError()
           super.onFailure(ex)
+          loadConfig(true)
         }
         ErrorReporter.report(java.lang.Exception("register error " + count + ": " + ex.displayMessage))
       }
