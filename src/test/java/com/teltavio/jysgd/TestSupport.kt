@@ -2,6 +2,7 @@ package com.teltavio.jysgd
 
 import android.os.Looper
 import com.android.base.net.NetConfig
+import com.teltavio.jysgd.about_cocos.pager.initialize.SplashView
 import org.robolectric.Shadows.shadowOf
 import server.GameServer
 import java.io.File
@@ -26,4 +27,24 @@ fun waitUntil(what: String, timeoutMillis: Long = 10000, condition: () -> Boolea
 fun idleFor(millis: Long) = repeat((millis / 5).toInt()) {
     Thread.sleep(5)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+}
+
+/** A SplashView that records what the start-up flow asks of it. */
+class RecordingView : SplashView {
+    val calls = ArrayList<String>()
+    override fun applyForPermission(v: Boolean) {
+        calls += "permission $v"
+    }
+    override fun showSplash(v: Boolean) {
+        calls += "splash"
+    }
+    override fun showPermissionHit() {
+        calls += "hint"
+    }
+    override fun goLogin(v: Boolean) {
+        calls += "login"
+    }
+    override fun goMainGame() {
+        calls += "game"
+    }
 }

@@ -11,6 +11,7 @@ import com.android.base.helper.Pref
 import com.android.base.net.exception.ApiException
 import com.device.oaid.OaidService
 import com.teltavio.jysgd.R
+import com.teltavio.jysgd.RecordingView
 import com.teltavio.jysgd.application.App
 import com.teltavio.jysgd.component.service.InitializeService
 import com.teltavio.jysgd.core.manager.LocationHelper
@@ -164,24 +165,5 @@ class StartFlowTest {
             shadowOf(splash).peekNextStartedActivity() != null
         }
         return shown to shadowOf(splash).nextStartedActivity.component!!.className.substringAfterLast('.')
-    }
-
-    private class RecordingView : SplashView {
-        val calls = ArrayList<String>()
-        override fun applyForPermission(v: Boolean) {
-            calls += "permission $v"
-        }
-        override fun showSplash(v: Boolean) {
-            calls += "splash"
-        }
-        override fun showPermissionHit() {
-            calls += "hint"
-        }
-        override fun goLogin(v: Boolean) {
-            calls += "login"
-        }
-        override fun goMainGame() {
-            calls += "game"
-        }
     }
 }
