@@ -3,15 +3,23 @@ package com.teltavio.jysgd
 import android.os.Looper
 import com.android.base.net.NetConfig
 import com.teltavio.jysgd.about_cocos.pager.initialize.SplashView
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import server.GameServer
 import java.io.File
 import java.net.URI
 import java.time.Duration
 
-/** Starts the server stand-in at the app's base URL, serving the given config file. */
-fun startServer(config: File = File("stubs/server-config.json")): GameServer =
-    GameServer(URI(NetConfig.baseUrl()).port, config).start()
+/** Runs the server stand-in at the app's base URL during each test. */
+class ServerRule : ExternalResource() {
+    lateinit var server: GameServer
+
+    override fun before() {
+        server = GameServer(URI(NetConfig.baseUrl()).port, File("stubs/server-config.json")).start()
+    }
+
+    override fun after() = server.stop()
+}
 
 /** Runs the main looper, its clock in step with real time, until the condition holds. */
 fun waitUntil(what: String, timeoutMillis: Long = 10000, condition: () -> Boolean) {

@@ -17,13 +17,13 @@ import com.teltavio.jysgd.application.App
 import com.teltavio.jysgd.databinding.LayoutShareBinding
 import com.teltavio.jysgd.net.service.AccountService
 import com.teltavio.jysgd.remote.model.VmUser
-import com.teltavio.jysgd.startServer
+import com.teltavio.jysgd.ServerRule
 import com.teltavio.jysgd.waitUntil
 import org.cocos2dx.javascript.AppActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,18 +31,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import server.GameServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InviteShareTest {
-    private lateinit var server: GameServer
+    @get:Rule
+    val serverRule = ServerRule()
     private lateinit var game: AppActivity
 
     @Before
     fun setUp() {
-        server = startServer()
         // FileProvider keeps its roots across Robolectric's tests, though each has its own cache folder.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         var user: VmUser? = null
@@ -50,11 +49,6 @@ class InviteShareTest {
         waitUntil("login") { user != null }
         App.user().setAccessKey(user!!.accessKey).setProfile(user!!.userId, "abcdefgh", user!!.avatar, user!!.inviteCode).save()
         game = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
     }
 
     /** The target intent inside the chooser that the share started. */

@@ -19,15 +19,14 @@ import com.teltavio.jysgd.data.DataCollector
 import com.teltavio.jysgd.idleFor
 import com.teltavio.jysgd.remote.model.VmMj
 import com.teltavio.jysgd.share.PrivacyConfig
-import com.teltavio.jysgd.startServer
+import com.teltavio.jysgd.ServerRule
 import com.teltavio.jysgd.utils.PermissionState
 import com.teltavio.jysgd.waitUntil
 import io.reactivex.disposables.CompositeDisposable
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,24 +34,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import server.GameServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
-    private lateinit var server: GameServer
+    @get:Rule
+    val serverRule = ServerRule()
     private val app = RuntimeEnvironment.getApplication()
     private val locationManager get() = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-
-    @Before
-    fun setUp() {
-        server = startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     /** Also the README's start command: the launcher on a fresh install, as a new user answers it. */
     @Test
@@ -108,12 +97,12 @@ class StartFlowTest {
     fun registerIsRetriedOnceThenReported() {
         returningUser()
         App.user().setAccessKey("").save()
-        server.failNext("register", 1)
+        serverRule.server.failNext("register", 1)
         assertEquals("LoginActivity", launch().second)
         assertTrue(App.user().accessKey().isNotEmpty())
         App.user().setAccessKey("").save()
-        server.failNext("register", 2)
-        server.failNext("config", 1)
+        serverRule.server.failNext("register", 2)
+        serverRule.server.failNext("config", 1)
         assertEquals("LoginActivity", launch().second)
         assertEquals("", App.user().accessKey())
         DataCollector.flush()

@@ -14,15 +14,14 @@ import com.teltavio.jysgd.R
 import com.teltavio.jysgd.about_cocos.pager.EasterAggActivity
 import com.teltavio.jysgd.application.App
 import com.teltavio.jysgd.idleFor
-import com.teltavio.jysgd.startServer
+import com.teltavio.jysgd.ServerRule
 import com.teltavio.jysgd.support_tech.browser.BrowserActivity
 import com.teltavio.jysgd.waitUntil
 import org.cocos2dx.javascript.AppActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,21 +30,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import server.GameServer
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
-    private lateinit var server: GameServer
-
-    @Before
-    fun setUp() {
-        server = startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val serverRule = ServerRule()
 
     private fun open(newUser: Boolean, enabled: Boolean = false): LoginActivity {
         App.configRemb().setNewUser(newUser).setConfigOption(enabled).save()
@@ -133,7 +122,7 @@ class LoginActivityTest {
         login.findViewById<View>(R.id.iv_wechat_login).performClick()
         signIn(login, allow = false)
         assertEquals("微信授权失败", ShadowToast.getTextOfLatestToast())
-        server.failNext("login", 1)
+        serverRule.server.failNext("login", 1)
         login.findViewById<View>(R.id.iv_wechat_login).performClick()
         signIn(login, allow = true)
         waitUntil("failure toast") { ShadowToast.getTextOfLatestToast() == "服务器繁忙" }
