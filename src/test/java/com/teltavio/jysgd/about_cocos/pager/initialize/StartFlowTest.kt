@@ -63,7 +63,8 @@ class StartFlowTest {
         assertTrue(next.endsWith("LoginActivity") && splash.isFinishing)
         assertTrue(App.user().accessKey().isNotEmpty() && App.configRemb().configOption())
         idleFor(3000)
-        assertEquals(InitializeService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        val services = List(2) { shadowOf(app).nextStartedService?.component?.className }
+        assertEquals(List(2) { InitializeService::class.java.name }, services)
         assertTrue(LocationHelper in locationManager.getLocationUpdateListeners())
         locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.5; longitude = 114.3 })
         controller.destroy()
