@@ -133,7 +133,9 @@ class StartFlowTest {
             NormalInitNew().attach(view, CompositeDisposable())
             idleFor(2000)
             assertEquals(listOf("permission true"), view.calls)
-            assertTrue(Pref.getString("oaid", "").isNotEmpty())
+            DataCollector.flush()
+            val oaid = Pref.getString("oaid", "")
+            assertTrue(oaid.isNotEmpty() && File(app.filesDir, "stat_events.log").readText().contains("Oaid get result:$oaid"))
         } finally {
             OaidService.delayMillis = 100
         }
