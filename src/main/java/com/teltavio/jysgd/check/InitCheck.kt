@@ -2,8 +2,8 @@ package com.teltavio.jysgd.check
 
 import com.android.base.application.BaseApp
 import com.android.base.helper.Pref
-import com.teltavio.jysgd.application.App
 import com.android.base.net.exception.ApiException
+import com.teltavio.jysgd.application.App
 import com.teltavio.jysgd.net.callback.ResponseCallback
 import com.teltavio.jysgd.net.service.AccountService
 import com.teltavio.jysgd.remote.model.VmLock

@@ -76,18 +76,20 @@ class InviteShareTest {
         assertTrue(qr, qr.endsWith("&userId=${user.userId()}&accessKey=${user.accessKey()}"))
     }
 
+    private fun posterOf(helper: InviteShareHelper) =
+        InviteShareHelper::class.java.getDeclaredField("bind").apply { isAccessible = true }.get(helper) as LayoutShareBinding
+
     @Test
     fun posterShowsNicknameAndAmount() {
         val helper = InviteShareHelper.createHelper()
         helper.shareToWechat(game, 2680)
-        val bind = InviteShareHelper::class.java.getDeclaredField("bind").apply { isAccessible = true }.get(helper) as LayoutShareBinding
+        val bind = posterOf(helper)
         assertEquals("abcde..", bind.tvNickname.text.toString())
         assertEquals("2680元", bind.tvAmount.text.toString())
         assertEquals(5, bind.llAmountDigits.childCount)
         App.user().setProfile(App.userId(), "abcdef", "", "X").save()
         val short = InviteShareHelper.createHelper().startShare(game, "qq")
-        val shortBind = InviteShareHelper::class.java.getDeclaredField("bind").apply { isAccessible = true }.get(short) as LayoutShareBinding
-        assertEquals("abcdef", shortBind.tvNickname.text.toString())
+        assertEquals("abcdef", posterOf(short).tvNickname.text.toString())
     }
 
     @Test
