@@ -46,7 +46,8 @@ import java.lang.ref.WeakReference
  */
 class InviteShareHelper private constructor() {
 
-    private var activity: Activity? = null
+    private var activityRef: WeakReference<Activity>? = null
+    private val activity: Activity? get() = activityRef?.get()
     private var channel: String? = null
     private lateinit var bind: LayoutShareBinding
 
@@ -183,7 +184,7 @@ class InviteShareHelper private constructor() {
     }
 
     private fun bindViews() {
-        bind = LayoutShareBinding.inflate(LayoutInflater.from(activity), null, false)
+        bind = LayoutShareBinding.inflate(LayoutInflater.from(activity!!.applicationContext), null, false)
         renderAmountDigits()
         bind.tvInviteCode.setText("邀请码：${App.user().inviteCode()}")
         LogHelper.debug("邀请头像==" + App.user().avatar())
@@ -210,8 +211,7 @@ class InviteShareHelper private constructor() {
     }
 
     private fun isActivityAlive(): Boolean {
-        // activity is a direct field, not a weak reference, so this checks only the destroyed
-        // flag.
+        // The screen is gone once it is collected or destroyed.
         return activity != null && !activity!!.isDestroyed
     }
 
@@ -284,9 +284,9 @@ class InviteShareHelper private constructor() {
                 '8' -> resId = R.mipmap.img_amount_8
                 '9' -> resId = R.mipmap.img_amount_9
             }
-            bind.llAmountDigits.addView(ImageView(activity).apply { setImageResource(resId) })
+            bind.llAmountDigits.addView(ImageView(bind.root.context).apply { setImageResource(resId) })
         }
-        bind.llAmountDigits.addView(ImageView(activity).apply { setImageResource(R.mipmap.img_ka) })
+        bind.llAmountDigits.addView(ImageView(bind.root.context).apply { setImageResource(R.mipmap.img_ka) })
     }
 
     private fun renderToBitmap(): Bitmap {
@@ -309,9 +309,9 @@ class InviteShareHelper private constructor() {
         if (activity == null || activity.isDestroyed) {
             return this
         }
-        // The WeakReference is dereferenced at once, so the field keeps a strong reference to the
-        // activity.
-        this.activity = WeakReference(activity).get()
+        // Only a weak reference is kept, so a pending share link request does not hold a closed
+        // screen.
+        this.activityRef = WeakReference(activity)
         this.channel = channel
         bindViews()
         fetchShareUrl()

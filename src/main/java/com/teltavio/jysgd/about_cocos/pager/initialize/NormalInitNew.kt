@@ -220,6 +220,7 @@ internal class NormalInitNew : SplashInit(), LocationHelper.Listener {
         OaidHelper.fetchOaid { domesticOAID -> onOaidResult(storedOaid, domesticOAID) }
       } catch (e: Exception) {
         e.printStackTrace()
+        handler.removeCallbacks(oaidTimeoutTask)
         waitInitCheck()
       }
     } else {

@@ -289,6 +289,7 @@ class LoginActivity : BaseAdaptActivity() ,View.OnClickListener,LoginView{
 
     override fun onDestroy() {
         super.onDestroy()
+        cancelAnimator()
         loadingHelper?.release()
     }
 
