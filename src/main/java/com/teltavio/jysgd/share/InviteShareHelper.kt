@@ -212,7 +212,7 @@ class InviteShareHelper private constructor() {
 
     private fun isActivityAlive(): Boolean {
         // The screen is gone once it is collected or destroyed.
-        return activity != null && !activity!!.isDestroyed
+        return activity?.isDestroyed == false
     }
 
     private fun fetchShareUrl() {
