@@ -1,13 +1,11 @@
 package com.teltavio.jysgd.about_cocos.pager.initialize
 
-import kotlin.jvm.functions.Function4
-
 /**
  * Four-argument callback matching the shape InitCheck.setLock takes; invoking it always throws
  * NullPointerException, whatever the arguments.
  */
 internal class BaiduInitCheckLock1(
-    private val baiduInit: BaiduInit) : Function4<Boolean, String, Boolean, Boolean, Unit> {
+    private val baiduInit: BaiduInit) : (Boolean, String, Boolean, Boolean) -> Unit {
   override fun invoke(
       state: Boolean, city: String, option: Boolean, extra: Boolean) {
     throw NullPointerException()

@@ -7,7 +7,7 @@ import com.android.base.helper.LogHelper
  * the given KSplashInit to go on to the main page.
  */
 class XiaomiInitCheckLock1(private val splashInit: KSplashInit) : (Boolean, String, Boolean, Boolean) -> Unit {
-    override fun invoke(p1: Boolean, city: String, p3: Boolean, p4: Boolean) {
+    override fun invoke(state: Boolean, city: String, option: Boolean, extra: Boolean) {
         LogHelper.log("tag")
         splashInit.onLockChecked()
     }

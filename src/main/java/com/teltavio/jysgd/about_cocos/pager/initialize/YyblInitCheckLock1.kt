@@ -7,7 +7,7 @@ import com.android.base.helper.LogHelper
  * advances the splash flow.
  */
 object YyblInitCheckLock1 : (Boolean, String, Boolean, Boolean) -> Unit {
-    override fun invoke(p1: Boolean, city: String, p3: Boolean, p4: Boolean) {
+    override fun invoke(state: Boolean, city: String, option: Boolean, extra: Boolean) {
         LogHelper.log("tag")
     }
 }
