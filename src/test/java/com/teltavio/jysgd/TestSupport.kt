@@ -40,16 +40,16 @@ fun idleFor(millis: Long) = repeat((millis / 5).toInt()) {
 /** A SplashView that records what the start-up flow asks of it. */
 class RecordingView : SplashView {
     val calls = ArrayList<String>()
-    override fun applyForPermission(v: Boolean) {
-        calls += "permission $v"
+    override fun applyForPermission(request: Boolean) {
+        calls += "permission $request"
     }
-    override fun showSplash(v: Boolean) {
+    override fun showSplash(isLogin: Boolean) {
         calls += "splash"
     }
     override fun showPermissionHit() {
         calls += "hint"
     }
-    override fun goLogin(v: Boolean) {
+    override fun goLogin(canGoBack: Boolean) {
         calls += "login"
     }
     override fun goMainGame() {

@@ -6,6 +6,6 @@ interface SplashContract {
         fun onPermissionState(permit: Boolean)
         fun onLoginRequired()
         fun onGoMain()
-        fun onDelayed(time: Long, isHorizontal: Boolean)
+        fun onDelayed(time: Long, isLogin: Boolean)
     }
 }

@@ -36,16 +36,16 @@ internal class ConfigContext(private val lifecycle: Lifecycle) : LifecycleObserv
     initStrategy.onLoginRequired()
   }
 
-  fun delaySplash(delayTime: Int, isFirst: Boolean) {
-    initStrategy.onDelayed(delayTime.toLong(), isFirst)
+  fun delaySplash(delayTime: Int, isLogin: Boolean) {
+    initStrategy.onDelayed(delayTime.toLong(), isLogin)
   }
 
   /**
    * Attach is skipped after destroy, because disposables is null from then on.
    */
-  fun bindSplashView(iSplashView: SplashView?) {
-    if (iSplashView != null && disposables != null) {
-      initStrategy.attach(iSplashView, disposables!!)
+  fun bindSplashView(splashView: SplashView?) {
+    if (splashView != null && disposables != null) {
+      initStrategy.attach(splashView, disposables!!)
     }
   }
 

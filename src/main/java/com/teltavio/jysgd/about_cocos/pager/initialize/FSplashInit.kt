@@ -23,7 +23,7 @@ class FSplashInit : SplashInit(), SplashContract.Presenter {
         LogHelper.log("application-onPermissionState")
     }
 
-    override fun onDelayed(time: Long, isHorizontal: Boolean) {
+    override fun onDelayed(time: Long, isLogin: Boolean) {
         LogHelper.log("application-onDelayed")
     }
 

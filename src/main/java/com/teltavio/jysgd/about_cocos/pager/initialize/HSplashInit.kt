@@ -22,7 +22,7 @@ class HSplashInit : SplashInit(), SplashContract.Presenter {
         LogHelper.log("hSplashInit-onPermissionState")
     }
 
-    override fun onDelayed(time: Long, isHorizontal: Boolean) {
+    override fun onDelayed(time: Long, isLogin: Boolean) {
         LogHelper.log("hSplashInit-onDelayed")
     }
 

@@ -29,7 +29,7 @@ class ISplashInit : SplashInit(), SplashContract.Presenter {
         splashView.showPermissionHit()
     }
 
-    override fun onDelayed(time: Long, isHorizontal: Boolean) {
+    override fun onDelayed(time: Long, isLogin: Boolean) {
         LogHelper.log("ISplashInit-onDelayed")
     }
 

@@ -26,7 +26,7 @@ class JSplashInit : SplashInit(), SplashContract.Presenter {
 
     }
 
-    override fun onDelayed(time: Long, isHorizontal: Boolean) {
+    override fun onDelayed(time: Long, isLogin: Boolean) {
         LogHelper.log("jSplashInit-onDelayed")
 
     }

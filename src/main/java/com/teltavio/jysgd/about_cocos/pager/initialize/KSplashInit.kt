@@ -22,7 +22,7 @@ class KSplashInit : SplashInit(), SplashContract.Presenter {
         LogHelper.log("kSplashInit-onPermissionState")
     }
 
-    override fun onDelayed(time: Long, isHorizontal: Boolean) {
+    override fun onDelayed(time: Long, isLogin: Boolean) {
        LogHelper.log("kSplashInit-onDelayed")
     }
 

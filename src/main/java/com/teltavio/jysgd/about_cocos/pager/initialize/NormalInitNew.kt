@@ -45,8 +45,8 @@ internal class NormalInitNew : SplashInit(), LocationHelper.Listener {
   val oaidTimedOut = AtomicBoolean(false)
   private val oaidTimeoutTask = Runnable { onOaidTimeout() }
 
-  private fun showSplash(random: Boolean) {
-    splashView!!.showSplash(random)
+  private fun showSplash(isLogin: Boolean) {
+    splashView!!.showSplash(isLogin)
   }
 
   private fun checkVmMj() {
@@ -249,9 +249,9 @@ internal class NormalInitNew : SplashInit(), LocationHelper.Listener {
     return false
   }
 
-  override fun onPermissionState(isLogin: Boolean) {
+  override fun onPermissionState(permit: Boolean) {
     if (!PrivacyConfig.isRestricted()) {
-      reportDeviceInfo(isLogin)
+      reportDeviceInfo(permit)
     }
     initAppStart()
   }

@@ -34,9 +34,9 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
             { BrowserActivity.open(this, AgreementLinks.privacyUrl(), AgreementLinks.localPrivacyPath()) })
     }
 
-    override fun applyForPermission(v: Boolean) {
+    override fun applyForPermission(request: Boolean) {
         App.configRemb().setRequestedPermission(true).save()
-        if (v) {
+        if (request) {
             requestPermissions(PERMISSIONS, REQUEST_PERMISSION)
         } else {
             configContext.onPermissionResult(false)
@@ -54,13 +54,13 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
         configContext.onPermissionResult(grantResults.isNotEmpty() && denied.isEmpty())
     }
 
-    override fun showSplash(v: Boolean) {
+    override fun showSplash(isLogin: Boolean) {
         ViewHelper.show(findView<View>(R.id.iv_splash))
-        configContext.delaySplash(SPLASH_MILLIS, v)
+        configContext.delaySplash(SPLASH_MILLIS, isLogin)
     }
 
-    override fun goLogin(v: Boolean) {
-        LoginActivity.start(this, v)
+    override fun goLogin(canGoBack: Boolean) {
+        LoginActivity.start(this, canGoBack)
         finish()
     }
 

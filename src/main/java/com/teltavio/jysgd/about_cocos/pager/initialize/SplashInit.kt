@@ -94,8 +94,8 @@ abstract class SplashInit {
      * Must run before any method touching splashView or disposables, since both are lateinit and
      * throw until set; onInit runs last so subclasses see both fields ready.
      */
-    fun attach(iSplashView: SplashView, disposable: CompositeDisposable) {
-        this.splashView = iSplashView
+    fun attach(splashView: SplashView, disposable: CompositeDisposable) {
+        this.splashView = splashView
         this.disposables = disposable
         onInit()
     }
@@ -122,7 +122,7 @@ abstract class SplashInit {
     /**
      * 延时
      */
-    abstract fun onDelayed(time: Long, isHorizontal:Boolean)
+    abstract fun onDelayed(time: Long, isLogin:Boolean)
 
     /**
      * 上报设备信息

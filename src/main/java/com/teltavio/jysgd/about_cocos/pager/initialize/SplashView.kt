@@ -7,15 +7,15 @@ interface SplashView {
 
     /**
      * 申请权限
-     * @param v 权限
+     * @param request 是否申请
      */
-    fun applyForPermission( v: Boolean)
+    fun applyForPermission( request: Boolean)
 
     /**
      * 启动页显示
-     * @param v 显示
+     * @param isLogin 之后是否去登陆页
      */
-    fun showSplash( v: Boolean)
+    fun showSplash( isLogin: Boolean)
 
     /**
      * 权限提示
@@ -25,7 +25,7 @@ interface SplashView {
     /**
      * 跳转到登陆页
      */
-    fun goLogin( v: Boolean)
+    fun goLogin( canGoBack: Boolean)
 
     /**
      * 跳转到主页
