@@ -70,10 +70,6 @@ internal class ConfigContext(private val lifecycle: Lifecycle) : LifecycleObserv
     LogHelper.log("生命周期resume11")
   }
 
-  companion object {
-
-  }
-
   /**
    * The strategy is assigned last, so a method that uses initStrategy fails if it is called before
    * this block has finished.

@@ -28,7 +28,6 @@ import com.teltavio.jysgd.remote.model.VmConf
 import com.teltavio.jysgd.support_buss.ad.AdManager
 import com.teltavio.jysgd.utils.ErrorReporter
 import com.teltavio.jysgd.utils.PermissionState
-import io.reactivex.Observable
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -46,12 +45,12 @@ internal class NormalInitNew : SplashInit(), LocationHelper.Listener {
   private val oaidTimeoutTask = Runnable { onOaidTimeout() }
 
   private fun showSplash(isLogin: Boolean) {
-    splashView!!.showSplash(isLogin)
+    splashView.showSplash(isLogin)
   }
 
   private fun checkVmMj() {
     val bundle = Bundle()
-    MjService.fetchMj().subscribe(MjResultCallback(bundle, this, disposables!!))
+    MjService.fetchMj().subscribe(MjResultCallback(bundle, this, disposables))
 
   }
 
@@ -62,17 +61,16 @@ internal class NormalInitNew : SplashInit(), LocationHelper.Listener {
     if (App.configRemb().hasRequestedPermission()) {
       onPermissionState(false)
     } else {
-      splashView!!.applyForPermission(!PrivacyConfig.isPermissionBlocked() && isFirst)
+      splashView.applyForPermission(!PrivacyConfig.isPermissionBlocked() && isFirst)
     }
   }
 
   private fun initAppStart() {
     // Runs before the remaining steps so that the need-permission flag is the inverse of whether
     // permission was requested.
-    AppState.setNeedPermission(if (App.configRemb().hasRequestedPermission()) false else true)
+    AppState.setNeedPermission(!App.configRemb().hasRequestedPermission())
     AppTiming.startTime = System.currentTimeMillis()
-    val openTims = Pref.getInt("open_times")
-    Pref.edit().putInt("open_times", openTims + 1).apply()
+    Pref.edit().putInt("open_times", Pref.getInt("open_times") + 1).apply()
     App.setShowLog(Pref.getBoolean("isShowAppLog", false))
     if (!PrivacyConfig.isInitialized()) {
       StatReporter.initialize()
@@ -81,9 +79,8 @@ internal class NormalInitNew : SplashInit(), LocationHelper.Listener {
       // once.
       Handler().postDelayed({ startServices() }, 3000)
       if (!InitCheck.isInitialized()) {
-        val locationHelper = LocationHelper
-        locationHelper.setListener(this)
-        locationHelper.start()
+        LocationHelper.setListener(this)
+        LocationHelper.start()
       }
       checkLogin()
     } else {
@@ -99,11 +96,9 @@ internal class NormalInitNew : SplashInit(), LocationHelper.Listener {
    * 玩家登录失败,再重试一次
    */
   private fun registerDevice(count: Int) {
-    val observable: Observable<VmAccessKey> = AccountService.register()
-
     // The count argument gives two tries at most: the first failure retries with 1 and the second
     // reports the error and loads the config anyway, so start-up goes on.
-    observable.subscribe(object : ResponseCallback<VmAccessKey>(disposables) {
+    AccountService.register().subscribe(object : ResponseCallback<VmAccessKey>(disposables) {
       override fun onSuccess(model: VmAccessKey?) {
 
         if (model != null && model.accessKey() != null) {
@@ -127,7 +122,7 @@ internal class NormalInitNew : SplashInit(), LocationHelper.Listener {
           super.onFailure(ex)
           loadConfig(true)
         }
-        ErrorReporter.report(java.lang.Exception("register error " + count + ": " + ex.displayMessage))
+        ErrorReporter.report(Exception("register error " + count + ": " + ex.displayMessage))
       }
     })
   }
@@ -188,7 +183,7 @@ internal class NormalInitNew : SplashInit(), LocationHelper.Listener {
     LogHelper.log("goLoginOrSplash",
         goLogin, times, VmConf.instance().splashMinTimes(), App.configRemb().skipSplash())
     // The 800 ms delay is used on every path that does not show the splash.
-    var delayTime: Long = 800
+    val delayTime: Long = 800
     if (!goLogin) {
       // When goLogin is false, the splash shows only if the app is unrestricted, has at least
       // splashMinTimes earlier launches and is not set to skip. For example, with a minimum of 3,
@@ -274,7 +269,7 @@ internal class NormalInitNew : SplashInit(), LocationHelper.Listener {
 
   override fun onInit() {
     if (PermissionState.isPending()) {
-      splashView!!.showPermissionHit()
+      splashView.showPermissionHit()
     } else {
       fetchOaid()
     }
@@ -284,9 +279,9 @@ internal class NormalInitNew : SplashInit(), LocationHelper.Listener {
     // Goes to the main game only if a non-login path, a stored user id and a non-anonymous user
     // all hold; any other case goes to login.
     if (!isLogin && !StringUtils.isEmpty(App.user().userId()) && !App.isAnonymous) {
-      splashView!!.goMainGame()
+      splashView.goMainGame()
     } else {
-      splashView!!.goLogin(false)
+      splashView.goLogin(false)
     }
   }
 }
