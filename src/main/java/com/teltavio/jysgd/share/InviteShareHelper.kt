@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.view.LayoutInflater
@@ -95,7 +96,7 @@ class InviteShareHelper private constructor() {
                 }
                 
                 intent.setType("image/*")
-                intent.putExtra("android.intent.extra.STREAM", uri)
+                intent.putExtra(Intent.EXTRA_STREAM, uri)
                 intent.setComponent(momentsComponent())
                 // Setting a component on the intent routes it to that activity; if the activity is
                 // absent, ActivityNotFoundException falls through to the catch.
@@ -132,7 +133,7 @@ class InviteShareHelper private constructor() {
                 }
                 
                 intent.setType("image/*")
-                intent.putExtra("android.intent.extra.STREAM", uri)
+                intent.putExtra(Intent.EXTRA_STREAM, uri)
                 intent.setComponent(component)
                 activity.startActivity(Intent.createChooser(intent, "分享"))
             } catch (e: ActivityNotFoundException) {
@@ -188,9 +189,8 @@ class InviteShareHelper private constructor() {
         renderAmountDigits()
         bind.tvInviteCode.setText("邀请码：${App.user().inviteCode()}")
         LogHelper.debug("邀请头像==" + App.user().avatar())
-        // The placeholder is a raw resource id.
-        GlideHelper.with(activity!!).load(App.user().avatar()).placeholder(2131558430).into(bind.ivAvatar)
-        var name = App.user().nickname()!!
+        GlideHelper.with(activity!!).load(App.user().avatar()).placeholder(R.mipmap.img_avatar_placeholder).into(bind.ivAvatar)
+        var name = App.user().nickname()
         // A name of 7 or more characters is cut to its first 5 plus "..", e.g. "abcdefgh" becomes
         // "abcde..".
         if (name.length >= 7) {
@@ -341,11 +341,9 @@ class InviteShareHelper private constructor() {
             for (y in 0 until height) {
                 for (x in 0 until width) {
                     if (bitMatrix.get(x, y)) {
-                        // -0x1000000 is opaque black (0xFF000000) and -1 is opaque white
-                        // (0xFFFFFFFF) in ARGB.
-                        pixels[y * width + x] = -0x1000000
+                        pixels[y * width + x] = Color.BLACK
                     } else {
-                        pixels[y * width + x] = -1
+                        pixels[y * width + x] = Color.WHITE
                     }
                 }
             }
