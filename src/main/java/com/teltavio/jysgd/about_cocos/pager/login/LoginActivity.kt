@@ -78,10 +78,10 @@ class LoginActivity : BaseAdaptActivity() ,View.OnClickListener,LoginView{
         }
         val screenHeight = pxToDp(getScreenHeight())
         // 667 is compared in dp; a 1280px-tall screen at density 2.0 is 640dp and gets adjusted.
-        if (!(screenHeight < 667)) {
+        if (screenHeight >= 667) {
             return
         }
-        var params = view.layoutParams as ViewGroup.MarginLayoutParams
+        val params = view.layoutParams as ViewGroup.MarginLayoutParams
         params.bottomMargin = dpToPx(109)
         view.layoutParams = params
     }
@@ -89,10 +89,10 @@ class LoginActivity : BaseAdaptActivity() ,View.OnClickListener,LoginView{
     //小屏幕下调整logo的上边距
     private fun adjustLogoTopMargin(view: ImageView) {
         val screenHeight = pxToDp(getScreenHeight())
-        if (!(screenHeight < 667)) {
+        if (screenHeight >= 667) {
             return
         }
-        var params = view.layoutParams as ViewGroup.MarginLayoutParams
+        val params = view.layoutParams as ViewGroup.MarginLayoutParams
         // Top margin becomes 14dp on small screens, for new and old users alike.
         params.topMargin = dpToPx(145-131)
         view.layoutParams = params
@@ -103,10 +103,10 @@ class LoginActivity : BaseAdaptActivity() ,View.OnClickListener,LoginView{
             return
         }
         val screenHeight = pxToDp(getScreenHeight())
-        if (!(screenHeight < 667)) {
+        if (screenHeight >= 667) {
             return
         }
-        var params = view.layoutParams as ViewGroup.MarginLayoutParams
+        val params = view.layoutParams as ViewGroup.MarginLayoutParams
         // Bottom margin becomes 26dp on small screens for old users only.
         params.bottomMargin = dpToPx(60-34)
         view.layoutParams = params
