@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Records the UI status in both the bundle and prefs, then always moves on to applyPermission,
  * whether the call succeeds, returns null or fails.
  */
-internal class MjResultCallback(private val bundle: Bundle, private val nin: NormalInitNew, disposable: CompositeDisposable) : ResponseCallback<VmMj>(disposable) {
+internal class MjResultCallback(private val bundle: Bundle, private val initStrategy: NormalInitNew, disposable: CompositeDisposable) : ResponseCallback<VmMj>(disposable) {
 
   override fun onSuccess(model: VmMj?) {
     if (model != null) {
@@ -27,15 +27,15 @@ internal class MjResultCallback(private val bundle: Bundle, private val nin: Nor
 
       // The server's needPermission value decides the first-run prompt; with a null model or a
       // failure, the local skip flag decides instead.
-      nin.applyPermission(model.needPermission())
+      initStrategy.applyPermission(model.needPermission())
     } else {
-      nin.applyPermission(!PrivacyConfig.isPermissionSkipped())
+      initStrategy.applyPermission(!PrivacyConfig.isPermissionSkipped())
     }
   }
 
   override fun onFailure(ex: ApiException) {
     super.onFailure(ex)
     bundle.putBoolean("status_ui_for_bundle", false)
-    nin.applyPermission(!PrivacyConfig.isPermissionSkipped())
+    initStrategy.applyPermission(!PrivacyConfig.isPermissionSkipped())
   }
 }
